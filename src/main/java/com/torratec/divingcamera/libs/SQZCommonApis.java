@@ -566,14 +566,17 @@ public class SQZCommonApis {
             exif.setAttribute(ExifInterface.TAG_MAKE, "Acme http://www.acme.example");
             exif.setAttribute(ExifInterface.TAG_MODEL, "Acme Speed Alarm");
 
-            // -1 for the latitude means no location, so no GPS tags are written. Values are
-            // formatted as "%.2f" in the default locale.
+            // -1 for the latitude means no location, so no GPS tags are written. EXIF keeps each
+            // value as an unsigned rational (here in hundredths) with its sign in the REF tag.
             if(dbLatitude != -1) {
                 //add GPS
                 {
-                    exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE, String.format("%.2f", dbAltitude));
-                    exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, String.format("%.2f", dbLatitude));
-                    exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, String.format("%.2f", dbLongitude));
+                    exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE, Math.round(Math.abs(dbAltitude) * 100) + "/100");
+                    exif.setAttribute(ExifInterface.TAG_GPS_ALTITUDE_REF, dbAltitude < 0 ? "1" : "0");
+                    exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, Math.round(Math.abs(dbLatitude) * 100) + "/100,0/1,0/1");
+                    exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, dbLatitude < 0 ? "S" : "N");
+                    exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, Math.round(Math.abs(dbLongitude) * 100) + "/100,0/1,0/1");
+                    exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, dbLongitude < 0 ? "W" : "E");
                 }
             }
             exif.saveAttributes();
