@@ -1,6 +1,7 @@
 package com.torratec.divingcamera.libs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -76,12 +79,12 @@ public class SQZActivityFileBrowserTest {
 
     @Test
     public void missingDirectoryOpensTheRootAndUpCancels() {
-        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("com.torratec.apps.directoryPath", "/no/such/dir");
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), SQZActivityFileBrowser.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SQZActivityFileBrowser.class)
+                .putExtra("com.torratec.apps.directoryPath", "/no/such/dir");
         SQZActivityFileBrowser browser = Robolectric.buildActivity(SQZActivityFileBrowser.class, intent).setup().get();
         assertEquals("/", ((TextView) browser.findViewById(R.id.textViewCurrentPath)).getText().toString());
-        assertTrue(!entries(browser).contains(".."));
-        browser.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        assertFalse(entries(browser).contains(".."));
+        browser.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(browser.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(browser).getResultCode());
     }
