@@ -918,8 +918,8 @@ public class SQZCommonApis {
         if (clipData.getItemCount() > 0) {
             // Gets the first item.
             ClipData.Item item = clipData.getItemAt(0);
-            // getText() can be null for a clip without text, e.g. a URI, and then toString throws.
-            String x = item.getText().toString();
+            // getText() is null for a clip without text, e.g. a URI; that pastes nothing.
+            String x = item.getText() != null ? item.getText().toString() : null;
             return x;
         }
         return null;

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import android.hardware.SensorManager;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.support.v4.content.ContextCompat;
 import android.view.Window;
@@ -272,6 +275,10 @@ public class SQZCommonApisTest {
         SQZCommonApis.copyStringToClipboard(mContext, "192.168.2.210");
         SQZCommonApis.copyStringToClipboard(mContext, "");
         assertEquals("192.168.2.210", SQZCommonApis.pasteStringFromClipboard(mContext));
+        // a clip without text, such as a picture's URI, pastes nothing
+        ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newRawUri(null, Uri.parse("content://media/external/images/media/1")));
+        assertNull(SQZCommonApis.pasteStringFromClipboard(mContext));
     }
 
     private static File jpeg(File dir) throws Exception {
