@@ -836,10 +836,9 @@ public class SQZCommonApis {
     }
 
     public static int getRandomRange(Random randomGen, int iMin, int iMax) {
-        // nextInt(iMax) needs iMax > 0 or it throws. The modulo folds the draw into iMax - iMin +
-        // 1 values, e.g. iMin 3, iMax 5: nextInt(5) gives 0..4, % 3 gives 0..2, result 3..5, with
-        // 3 and 4 drawn twice as often as 5.
-        int i = randomGen.nextInt(iMax) % (iMax - iMin + 1);
+        // Draws one of the iMax - iMin + 1 values evenly, e.g. iMin 3, iMax 5: nextInt(3) gives
+        // 0..2, result 3..5; iMax must not be below iMin.
+        int i = randomGen.nextInt(iMax - iMin + 1);
         return i + iMin;
     }
 

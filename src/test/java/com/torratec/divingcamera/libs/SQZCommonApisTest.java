@@ -322,9 +322,12 @@ public class SQZCommonApisTest {
     public void randomRange() {
         Random random = new Random(42);
         Set<Integer> values = new HashSet<>();
+        Set<Integer> signedValues = new HashSet<>();
         for (int i = 0; i < 1000; i++) {
             values.add(SQZCommonApis.getRandomRange(random, 3, 5));
+            signedValues.add(SQZCommonApis.getRandomRange(random, -1, 1));
         }
         assertEquals(new HashSet<>(Arrays.asList(3, 4, 5)), values);
+        assertEquals(new HashSet<>(Arrays.asList(-1, 0, 1)), signedValues);
     }
 }
