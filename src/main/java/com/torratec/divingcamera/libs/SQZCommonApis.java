@@ -279,13 +279,11 @@ public class SQZCommonApis {
         byte[] buff = new byte[2 * 1024];
         int iBytesRead = 0;
 
-        try {
-            InputStream input = context.getResources().getAssets().open(fileName);
+        try (InputStream input = context.getResources().getAssets().open(fileName)) {
             while ((iBytesRead = input.read(buff)) != -1) {
                 bo.write(buff, 0, iBytesRead);
             }
             bo.close();
-            input.close();
         } catch (IOException ioe) {
             return EMPTY_STRING;
         }
@@ -1019,9 +1017,8 @@ public class SQZCommonApis {
         // Returns null both on success and when the source is missing; only an exception text
         // reports a failure.
         if (localFile.exists()) {
-            try {
-                FileInputStream localFileInputStream = new FileInputStream(strFileSrc);
-                FileOutputStream localFileOutputStream = new FileOutputStream(strFileDest);
+            try (FileInputStream localFileInputStream = new FileInputStream(strFileSrc);
+                 FileOutputStream localFileOutputStream = new FileOutputStream(strFileDest)) {
                 byte[] arrayOfByte = new byte[16384];
             /* 指定读取文件时每次的缓存大小，这里假定每次缓存本地磁盘的16K数据 */
                 while (true) {
@@ -1031,8 +1028,6 @@ public class SQZCommonApis {
                     localFileOutputStream.write(arrayOfByte, 0, i); //写文件
                 }
                 localFileOutputStream.flush();
-                localFileOutputStream.close();
-                localFileInputStream.close();
             } catch (Exception localException) {
                 return localException.toString();
             }
