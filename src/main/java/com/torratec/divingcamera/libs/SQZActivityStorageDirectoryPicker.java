@@ -305,14 +305,14 @@ public class SQZActivityStorageDirectoryPicker extends AppCompatActivity {
 
     /**
      * The checked radio button, not mstrSelectedPath from the click handlers, decides the returned
-     * path.
+     * path; a custom choice with no folder picked yet keeps the input path.
      */
     public void onClickOK(View view) {
         if (mRadioButtonInternal.isChecked()) {
             mstrSelectedPath = mstrInternalStoragePath;
         } else if (mRadioButtonExternal.isChecked()) {
             mstrSelectedPath = mstrExternalStoragePath;
-        } else if (mRadioButtonCustomized.isChecked()) {
+        } else if (mRadioButtonCustomized.isChecked() && !TextUtils.isEmpty(mstrCustomizedPath)) {
             mstrSelectedPath = mstrCustomizedPath;
         } else {
             mstrSelectedPath = mstrInputPath;
