@@ -28,7 +28,7 @@ public class SQZActivityWebView extends AppCompatActivity {
             getSupportActionBar().setTitle("");
         }
 
-        mWebView = (WebView) findViewById(R.id.webViewHelp);
+        mWebView = findViewById(R.id.webViewHelp);
 
         String strDefaultHtmlUrl = getIntent().getStringExtra("KEY_UI_DATA2");               //Default HTML URL
         // Returning true after loadUrl keeps followed links inside this WebView instead of handing

@@ -184,7 +184,7 @@ public class SQZCommonApis {
             byte[] bytes = SQZCommonApis.hexStrToBytes(string);
             ByteArrayInputStream bi = new ByteArrayInputStream(bytes);
             ObjectInputStream oi = new ObjectInputStream(bi);
-            Object object = (Object) oi.readObject();
+            Object object = oi.readObject();
             oi.close();
             return object;
         } catch (Exception exception) {
@@ -644,7 +644,7 @@ public class SQZCommonApis {
         try {
             ByteArrayInputStream bi = new ByteArrayInputStream(decodeBytes(object));
             ObjectInputStream oi = new ObjectInputStream(bi);
-            return (Object) oi.readObject();
+            return oi.readObject();
         } catch (Exception e) {
             return null;
         }

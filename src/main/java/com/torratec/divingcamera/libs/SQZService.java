@@ -74,7 +74,7 @@ public abstract class SQZService extends Service
             String strAction = intent.getAction();
 
             if (mHashMapLocalBroadcastReceivers.containsKey(strAction) == true) {
-                SQZInterfaceCommandReceiver beforeCW = (SQZInterfaceCommandReceiver) (mHashMapLocalBroadcastReceivers.get(strAction));
+                SQZInterfaceCommandReceiver beforeCW = mHashMapLocalBroadcastReceivers.get(strAction);
                 beforeCW.onCommandReceived(context, intent);
             }
         }
@@ -170,7 +170,7 @@ public abstract class SQZService extends Service
 
             // Actions with no registered handler are accepted and ignored.
             if( mHashMapActionIntentHandlers.containsKey( strAction ) == true ) {
-                SQZInterfaceIntentHandler beforeOnIntent = (SQZInterfaceIntentHandler) (mHashMapActionIntentHandlers.get(strAction));
+                SQZInterfaceIntentHandler beforeOnIntent = mHashMapActionIntentHandlers.get(strAction);
                 beforeOnIntent.onIntent( intent );
             }
         }
