@@ -74,8 +74,8 @@ public abstract class SQZService extends Service
             String strAction = intent.getAction();
 
             if (mHashMapLocalBroadcastReceivers.containsKey(strAction) == true) {
-                SQZInterfaceCommandReceiver beforeCW = mHashMapLocalBroadcastReceivers.get(strAction);
-                beforeCW.onCommandReceived(context, intent);
+                SQZInterfaceCommandReceiver commandReceiver = mHashMapLocalBroadcastReceivers.get(strAction);
+                commandReceiver.onCommandReceived(context, intent);
             }
         }
     };
@@ -170,8 +170,8 @@ public abstract class SQZService extends Service
 
             // Actions with no registered handler are accepted and ignored.
             if( mHashMapActionIntentHandlers.containsKey( strAction ) == true ) {
-                SQZInterfaceIntentHandler beforeOnIntent = mHashMapActionIntentHandlers.get(strAction);
-                beforeOnIntent.onIntent( intent );
+                SQZInterfaceIntentHandler intentHandler = mHashMapActionIntentHandlers.get(strAction);
+                intentHandler.onIntent( intent );
             }
         }
 
@@ -190,11 +190,8 @@ public abstract class SQZService extends Service
         super.onCreate();
 
         // Uses the concrete subclass's package, so each service gets its own preferences file.
-        Package pn1 = this.getClass().getPackage();
-        String strPN1 = pn1.getName();
-
         // package name of the concrete service class
-        mstrPackageName = strPN1;
+        mstrPackageName = this.getClass().getPackage().getName();
 
         // create local broadcaster listeners
         mHashMapMessageHandlers = onGetMessageHandlers();
@@ -217,7 +214,7 @@ public abstract class SQZService extends Service
 
 
         // for saving some settings
-        mSharedPreferences = getSharedPreferences( strPN1, Context.MODE_PRIVATE );
+        mSharedPreferences = getSharedPreferences( mstrPackageName, Context.MODE_PRIVATE );
         // A single shared editor; callers must commit or apply their own changes.
         mSharedPreferencesEditor = mSharedPreferences.edit();
 
