@@ -683,11 +683,10 @@ public class SQZCommonApis {
         //秒倒计时
         if(timeInSeconds < 0) timeInSeconds = 0;
         String strTime = "";
-        long totalremoveva = timeInSeconds;
         // Minutes are not wrapped at 60, e.g. 3,725,000 ms gives "62:05". Negative input clamps to
         // "00:00".
-        long mm = totalremoveva / 60; strTime = String.format("%02d", mm) + ":";  //00:
-        long ss = totalremoveva - mm * 60; strTime += String.format("%02d", ss);
+        long mm = timeInSeconds / 60; strTime = String.format("%02d", mm) + ":";  //00:
+        long ss = timeInSeconds - mm * 60; strTime += String.format("%02d", ss);
         return strTime;
     }
 
@@ -916,8 +915,7 @@ public class SQZCommonApis {
             // Gets the first item.
             ClipData.Item item = clipData.getItemAt(0);
             // getText() is null for a clip without text, e.g. a URI; that pastes nothing.
-            String x = item.getText() != null ? item.getText().toString() : null;
-            return x;
+            return item.getText() != null ? item.getText().toString() : null;
         }
         return null;
     }
