@@ -713,20 +713,19 @@ public class SQZCommonApis {
         return nScreenBrightness;
     }
     //save screen brightness to system settings
-    public static void saveScreenBrightness(Context context, int iBrightess) {
+    public static void saveScreenBrightness(Context context, int iBrightness) {
         try {
-            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, iBrightess);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, iBrightness);
         } catch (Exception e) {
             e.toString();
         }
     }
-    public static void setScreenBrightness(Activity activity, int paramInt) {
-        Window localWindow = activity.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    public static void setScreenBrightness(Activity activity, int iBrightness) {
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Maps 0..255 to a window brightness of 0.0..1.0, e.g. 128 gives about 0.50.
-        float f = paramInt / 255.0F;
-        localLayoutParams.screenBrightness = f;
-        localWindow.setAttributes(localLayoutParams);
+        layoutParams.screenBrightness = iBrightness / 255.0F;
+        window.setAttributes(layoutParams);
     }
 
     public static String getLocalIPAddress()
@@ -1011,23 +1010,23 @@ public class SQZCommonApis {
     }
 
     public static String copyFile(String strFileSrc, String strFileDest) {
-        File localFile = new File(strFileSrc);
+        File fileSrc = new File(strFileSrc);
         // Returns null both on success and when the source is missing; only an exception text
         // reports a failure.
-        if (localFile.exists()) {
-            try (FileInputStream localFileInputStream = new FileInputStream(strFileSrc);
-                 FileOutputStream localFileOutputStream = new FileOutputStream(strFileDest)) {
-                byte[] arrayOfByte = new byte[16384];
+        if (fileSrc.exists()) {
+            try (FileInputStream fileInputStream = new FileInputStream(strFileSrc);
+                 FileOutputStream fileOutputStream = new FileOutputStream(strFileDest)) {
+                byte[] buffer = new byte[16384];
             /* 指定读取文件时每次的缓存大小，这里假定每次缓存本地磁盘的16K数据 */
                 while (true) {
-                    int i = localFileInputStream.read(arrayOfByte); //读取文件
-                    if (i == -1) //判断文件是否读完
+                    int iBytesRead = fileInputStream.read(buffer); //读取文件
+                    if (iBytesRead == -1) //判断文件是否读完
                         break;
-                    localFileOutputStream.write(arrayOfByte, 0, i); //写文件
+                    fileOutputStream.write(buffer, 0, iBytesRead); //写文件
                 }
-                localFileOutputStream.flush();
-            } catch (Exception localException) {
-                return localException.toString();
+                fileOutputStream.flush();
+            } catch (Exception e) {
+                return e.toString();
             }
         }
 
