@@ -387,19 +387,19 @@ public class SQZCommonApis {
 
     /**
      * get camera index by facing
-     * @param mFront true selects facing 0 (CAMERA_FACING_BACK), false selects facing 1 (CAMERA_FACING_FRONT)
+     * @param isBack true selects facing 0 (CAMERA_FACING_BACK), false selects facing 1 (CAMERA_FACING_FRONT)
      * @return if not exsit, return -1; otherwise the camera index.
      */
-    public static int getCameraIndex(boolean mFront) {
+    public static int getCameraIndex(boolean isBack) {
         Camera.CameraInfo info = new Camera.CameraInfo();
 
         int iTotalCameraDevice = Camera.getNumberOfCameras();
         for (int iIndex = 0; iIndex < iTotalCameraDevice; iIndex++) {
             Camera.getCameraInfo(iIndex, info);
-            // Matches the javadoc: mFront true selects CAMERA_FACING_BACK, false selects
+            // Matches the javadoc: isBack true selects CAMERA_FACING_BACK, false selects
             // CAMERA_FACING_FRONT. The first matching index is returned.
-            if ((mFront && info.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
-                    || (mFront == false && info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)) {
+            if ((isBack && info.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
+                    || (isBack == false && info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)) {
                 return iIndex;
             }
         }
