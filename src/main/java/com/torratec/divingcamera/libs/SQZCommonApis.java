@@ -25,6 +25,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -818,15 +819,15 @@ public class SQZCommonApis {
         if (hide) {
             context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (supportExKitkat && sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
-                // These constant flags are passed as given, with fewer set when showing than when
-                // hiding.
-                context.getWindow().getDecorView().setSystemUiVisibility(0x00000400|0x00000200|0x00000100|0x00000004 | 0x00000002 | 0x00000001);
+                // Hiding adds the FULLSCREEN, HIDE_NAVIGATION and LOW_PROFILE flags to the LAYOUT
+                // flags that showing keeps.
+                context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
         }
         else {
             context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (supportExKitkat && sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
-                context.getWindow().getDecorView().setSystemUiVisibility(0x00000400|0x00000200|0x00000100);
+                context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         }
     }

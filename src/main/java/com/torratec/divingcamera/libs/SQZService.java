@@ -224,7 +224,7 @@ public abstract class SQZService extends Service
      * NotificationChannel exists only from API 26, so this is called only behind the SDK_INT
      * check.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createChannel() {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -268,7 +268,7 @@ public abstract class SQZService extends Service
         mNotificationBuilder.setContentTitle(strNotificationText);
         mNotificationBuilder.setSmallIcon( iNotificationIconResource );   // it must be present
         mNotificationBuilder.setContentIntent(intent);
-        mNotificationBuilder.setCategory("service");
+        mNotificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
 
         // startForeground requires a notification with a small icon; id 100 is reused, so later
         // calls replace it.
