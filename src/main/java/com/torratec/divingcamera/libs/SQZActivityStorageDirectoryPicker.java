@@ -286,10 +286,8 @@ public class SQZActivityStorageDirectoryPicker extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Intent intent;
         if (requestCode==REQUEST_PICK_SAVE_FILE_PATH) {
             if (resultCode==RESULT_OK) {
-                intent = new Intent();
                 // Only a RESULT_OK reply updates the custom path; cancelling the browser keeps the
                 // previous one.
                 mstrCustomizedPath = data.getStringExtra("com.torratec.apps.directoryPathRet");

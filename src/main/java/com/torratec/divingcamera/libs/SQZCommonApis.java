@@ -742,7 +742,7 @@ public class SQZCommonApis {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address)
                     {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -928,7 +928,6 @@ public class SQZCommonApis {
         try {
             Process process = Runtime.getRuntime().exec(strCommand);
 
-            DataOutputStream os = new DataOutputStream(process.getOutputStream());
             DataInputStream dis = new DataInputStream(process.getInputStream());
             Arrays.fill(infos, (byte) 0);
             while ((afterRead = dis.read(infos)) > 0) {
@@ -1158,12 +1157,7 @@ public class SQZCommonApis {
     }
 
     public static boolean isPowerConnected(Context context) {
-        IntentFilter iFilter = new IntentFilter();
-        iFilter.addAction(Intent.ACTION_POWER_CONNECTED);
-        iFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-
-        // A null receiver returns the current sticky battery intent without registering. The
-        // filter built above is never passed in.
+        // A null receiver returns the current sticky battery intent without registering.
         Intent batteryStatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // Is a power source plugged in?
