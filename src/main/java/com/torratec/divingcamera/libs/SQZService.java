@@ -190,7 +190,6 @@ public abstract class SQZService extends Service
         super.onCreate();
 
         // Uses the concrete subclass's package, so each service gets its own preferences file.
-        // package name of the concrete service class
         mstrPackageName = this.getClass().getPackage().getName();
 
         // create local broadcaster listeners
